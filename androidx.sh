@@ -3,7 +3,7 @@
 # coordinates, unpacks its classes into target/classes and links its resources with the app's
 # manifest into target/res.apk (read by Robolectric) and R classes.
 set -euo pipefail
-[ -f target/res.apk ] && exit 0
+[ -f target/classes/com/ralmefen/lidi/root/R.class ] && exit 0
 a=target/aar pkgs=
 while read -r c; do mvn -B -q dependency:copy -Dartifact="$c:aar" -DoutputDirectory=$a; done <<'LIST'
 androidx.activity:activity:1.9.3
