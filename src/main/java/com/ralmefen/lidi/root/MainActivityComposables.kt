@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
  * Each composable lambda is built once when this object loads and is reused by every caller.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal object ComposableSingletonsMainActivityKt {
+internal object MainActivityComposables {
     // Title shown in the top app bar
     @JvmField
     val `lambda-2`: @Composable () -> Unit = {
@@ -36,7 +36,7 @@ internal object ComposableSingletonsMainActivityKt {
     @JvmField
     val `lambda-3`: @Composable () -> Unit = {
         TopAppBar(
-            title = ComposableSingletonsMainActivityKt.`lambda-2`,
+            title = MainActivityComposables.`lambda-2`,
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = Color(0xFF6200EE),
                 titleContentColor = Color.White
