@@ -40,7 +40,7 @@ fun RootDetectorScreen() {
     var result by remember { mutableStateOf(RootDetector.checkRootDetailed()) }
     val found = { detected: Boolean -> if (detected) "Detectado" else "No detectado" }
 
-    Scaffold(topBar = MainActivityComposables.`lambda-3`) { padding ->
+    Scaffold(topBar = MainActivityComposables.topBar) { padding ->
         Column(
             Modifier.padding(padding).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -65,7 +65,7 @@ fun RootDetectorScreen() {
             Text("Dispositivo: ${result.deviceInfo}")
             Button(
                 onClick = { result = RootDetector.checkRootDetailed() },
-                content = MainActivityComposables.`lambda-4`
+                content = MainActivityComposables.recheckButtonContent
             )
         }
     }

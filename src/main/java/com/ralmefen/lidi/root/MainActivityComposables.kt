@@ -22,8 +22,7 @@ import androidx.compose.ui.unit.dp
 @OptIn(ExperimentalMaterial3Api::class)
 internal object MainActivityComposables {
     // Title shown in the top app bar
-    @JvmField
-    val `lambda-2`: @Composable () -> Unit = {
+    val topBarTitle: @Composable () -> Unit = {
         Text(
             text = "LIDI ROOT - Detector",
             fontWeight = FontWeight.Bold
@@ -31,12 +30,11 @@ internal object MainActivityComposables {
     }
 
     /**
-     * The top bar takes lambda-2 as its title and shows white text on a fixed purple background.
+     * The top bar takes topBarTitle as its title and shows white text on a fixed purple background.
      */
-    @JvmField
-    val `lambda-3`: @Composable () -> Unit = {
+    val topBar: @Composable () -> Unit = {
         TopAppBar(
-            title = MainActivityComposables.`lambda-2`,
+            title = topBarTitle,
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = Color(0xFF6200EE),
                 titleContentColor = Color.White
@@ -45,8 +43,7 @@ internal object MainActivityComposables {
     }
 
     // Content of the re-check button
-    @JvmField
-    val `lambda-4`: @Composable (RowScope.() -> Unit) = {
+    val recheckButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.Refresh,
             contentDescription = null
